@@ -1,0 +1,4 @@
+package com.ellaren.core.utils;
+
+public class RegularUtil {
+}
