@@ -4,6 +4,7 @@ import cn.hutool.core.codec.Base32;
 import cn.hutool.core.lang.Singleton;
 
 import com.ellaren.core.utils.QRCodeUtils;
+import com.eatthepath.otp.TimeBasedOneTimePasswordGenerator;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

@@ -39,7 +39,7 @@ public final class SecurityUtil {
      * @return
      */
     public static int strength(String pwd) {
-        if (StringUtils.isBlank(pwd)) {
+        if (StrKit.isBlank(pwd)) {
             return 0;
         }
         int level = 0;
