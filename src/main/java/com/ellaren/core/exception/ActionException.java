@@ -42,25 +42,16 @@ public class ActionException extends RuntimeException {
 		this.baseStatus = RespStatus.ERROR;
 	}
 	
-	/**
-	 * Assigns the shared RespStatus.ERROR instance and then overwrites its message, so the change
-	 * is visible to every other holder of that constant.
-	 */
 	public ActionException(Throwable cause) {
         super(cause);
         this.exceptionResp.error().setMsg(cause.getMessage());
-        this.baseStatus = RespStatus.ERROR;
-        this.baseStatus.setMsg(cause.getMessage());
+        this.baseStatus = new BaseStatus(RespStatus.ERROR.getCode(), cause.getMessage());
     }
 	
-	/**
-	 * Same as the cause form: setMsg mutates the shared RespStatus.ERROR constant.
-	 */
 	public ActionException(String message, Throwable cause) {
         super(message, cause);
         this.exceptionResp.error().setMsg(message);
-        this.baseStatus = RespStatus.ERROR;
-        this.baseStatus.setMsg(message);
+        this.baseStatus = new BaseStatus(RespStatus.ERROR.getCode(), message);
     }
 	
 	public ActionException setExt(String obj){

@@ -43,25 +43,16 @@ public class FeignProviderException extends RuntimeException {
 		this.baseStatus = RespStatus.ERROR;
 	}
 	
-	/**
-	 * Reuses the shared RespStatus.ERROR object and rewrites its message, which leaks into any
-	 * later use of that constant.
-	 */
 	public FeignProviderException(Throwable cause) {
         super(cause);
         this.exceptionResp.error().setMsg(cause.getMessage());
-        this.baseStatus = RespStatus.ERROR;
-        this.baseStatus.setMsg(cause.getMessage());
+        this.baseStatus = new BaseStatus(RespStatus.ERROR.getCode(), cause.getMessage());
     }
 	
-	/**
-	 * Same shared-constant mutation as the cause-only constructor.
-	 */
 	public FeignProviderException(String message, Throwable cause) {
         super(message, cause);
         this.exceptionResp.error().setMsg(message);
-        this.baseStatus = RespStatus.ERROR;
-        this.baseStatus.setMsg(message);
+        this.baseStatus = new BaseStatus(RespStatus.ERROR.getCode(), message);
     }
 	
 	public FeignProviderException setExt(String obj){

@@ -43,25 +43,16 @@ public class RollbackException extends RuntimeException {
 		this.baseStatus = RespStatus.ERROR;
 	}
 	
-	/**
-	 * Assigns RespStatus.ERROR itself and then changes its message, affecting every holder of that
-	 * constant.
-	 */
 	public RollbackException(Throwable cause) {
         super(cause);
         this.exceptionResp.error().setMsg(cause.getMessage());
-        this.baseStatus = RespStatus.ERROR;
-        this.baseStatus.setMsg(cause.getMessage());
+        this.baseStatus = new BaseStatus(RespStatus.ERROR.getCode(), cause.getMessage());
     }
 	
-	/**
-	 * Same shared-constant mutation as the cause-only constructor.
-	 */
 	public RollbackException(String message, Throwable cause) {
         super(message, cause);
         this.exceptionResp.error().setMsg(message);
-        this.baseStatus = RespStatus.ERROR;
-        this.baseStatus.setMsg(message);
+        this.baseStatus = new BaseStatus(RespStatus.ERROR.getCode(), message);
     }
 	
 	public RollbackException setExt(String obj){

@@ -81,12 +81,11 @@ public class TableChartKit<T> {
             Map<Object, Object> rowMap = MapUtil.builder().build();
             rows.add(rowMap);
 
-            Map<Object, List<T>> subMap = ToolUtil.streamGroupLinked(values, (item) -> BeanUtil.getFieldValue(item, subFieldNameGroup));
+            Map<String, List<T>> subMap = ToolUtil.streamGroupLinked(values, (item) -> StrUtil.toString(BeanUtil.getFieldValue(item, subFieldNameGroup)));
             for (String fieldName : this.dataFiledNames) {
                 Map<Object, Object> subRowMap = MapUtil.builder().build();
                 rowMap.put(fieldName, subRowMap);
-                // The column keys are stringified, but subMap is keyed by the raw field value, so
-                // only String sub-group values find their data here.
+                // The column keys are stringified, and so are the keys of subMap.
                 List<T> subData = subMap.get(fieldName);
                 for (String s : subFieldName) {
                     List<String> split = StrUtil.split(s, '|');

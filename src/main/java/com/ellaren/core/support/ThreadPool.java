@@ -1,7 +1,5 @@
 package com.ellaren.core.support;
 
-import com.ellaren.core.utils.ToolUtil;
-
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -45,11 +43,8 @@ public final class ThreadPool {
 		String traceId = MDC.get("X-B3-TraceId");
 		threadPoolTaskExecutor.execute(() -> {
 			try{
-				// A trace id already on a reused worker thread is kept, and the caller's id does
-				// not replace it.
-				if(ToolUtil.isEmpty(MDC.get("X-B3-TraceId"))){
-					MDC.put("X-B3-TraceId", traceId);
-				}
+				// Reused worker threads get the caller's id, replacing that of an earlier task.
+				MDC.put("X-B3-TraceId", traceId);
 				asynRun.execute();
 			}catch (Exception e){
 				LOGGER.error(e.getMessage(),e);
@@ -61,9 +56,7 @@ public final class ThreadPool {
 		String traceId = MDC.get("X-B3-TraceId");
 		threadPoolTaskExecutor.execute(() -> {
 			try{
-				if(ToolUtil.isEmpty(MDC.get("X-B3-TraceId"))){
-					MDC.put("X-B3-TraceId", traceId);
-				}
+				MDC.put("X-B3-TraceId", traceId);
 				asynRun.execute();
 			}catch (Exception e){
 				LOGGER.error(e.getMessage(),e);
@@ -79,9 +72,7 @@ public final class ThreadPool {
 
 	public static void main(String... args) throws InterruptedException {
 		CountDownLatch latch = new CountDownLatch(10);
-		// The loop runs 11 times against a count of 10, so the await can end before the last task
-		// finishes.
-		for (int i = 0; i <= 10; i++) {
+		for (int i = 0; i < 10; i++) {
 			asyn(() -> {System.out.println(1);},() -> latch.countDown());
 		}
 		System.out.println("等待子线程运行结束");

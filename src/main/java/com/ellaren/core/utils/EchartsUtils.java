@@ -53,11 +53,8 @@ public final class EchartsUtils {
                 Map<Object, Object> map = dd.get(xkey);
                 Double count = 0.0;
 
-                if (ToolUtil.isNotEmpty(map)) {
-                    // Starts from any prior count for this group in the row. A group key not yet
-                    // set reads as null and fails unboxing in the addition below.
-                    count = (Double) map.get(key);
-                } else {
+                // Each group's count starts at 0; another group may already have made the row.
+                if (ToolUtil.isEmpty(map)) {
                     map = InstanceUtil.newHashMap();
                     source.add(map);
                     dd.put(xkey, map);
@@ -109,10 +106,9 @@ public final class EchartsUtils {
             series.add(MapUtil.builder().put("name", rkey).put("data", data).build());
 
             Map<R, List<T>> xstreamGroupLinked = ToolUtil.streamGroupLinked(gentry.getValue(), x);
-            for (Object item : yAxisData) {
-                // Looks up by the string form of the category, while the group map is keyed by R;
-                // the lookup only finds keys whose type is String.
-                List<T> list = xstreamGroupLinked.get(item);
+            for (R xkey : xAxisGroup.keySet()) {
+                // Looks up by the category key itself, in the order of yAxis data.
+                List<T> list = xstreamGroupLinked.get(xkey);
                 Double count = 0.0;
                 if (ToolUtil.isNotEmpty(list)) {
                     for (T t : list) {

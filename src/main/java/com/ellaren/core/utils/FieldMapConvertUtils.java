@@ -1,6 +1,7 @@
 package com.ellaren.core.utils;
 
 import cn.hutool.core.annotation.AnnotationUtil;
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.util.ReflectUtil;
 
@@ -55,9 +56,9 @@ public class FieldMapConvertUtils {
             // 可以转换的字段名称
             String fieldName = annotation.value();
             if (ToolUtil.isNotEmpty(fieldName)) {
-                // Reads the source field by name; a name that does not exist on the source gives
-                // an empty value, and the aliases are then tried.
-                Object fieldValue = ReflectUtil.getFieldValue(source, fieldName);
+                // Reads the source field or Map key by name; a name that does not exist on the
+                // source gives an empty value, and the aliases are then tried.
+                Object fieldValue = BeanUtil.getFieldValue(source, fieldName);
                 if (ToolUtil.isNotEmpty(fieldValue)) {
                     // 属性类型根据目标成员变量类型转换
                     fieldValue = Convert.convertQuietly(field.getType(), fieldValue);
@@ -74,7 +75,7 @@ public class FieldMapConvertUtils {
                 // Aliases are tried in declaration order, and the first one that converts to a
                 // non-empty value wins.
                 for (String aliasName : alias) {
-                    Object fieldValue = ReflectUtil.getFieldValue(source, aliasName);
+                    Object fieldValue = BeanUtil.getFieldValue(source, aliasName);
                     if (ToolUtil.isNotEmpty(fieldValue)) {
                         // 属性类型根据目标成员变量类型转换
                         fieldValue = Convert.convertQuietly(field.getType(), fieldValue);

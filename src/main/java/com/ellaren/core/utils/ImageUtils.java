@@ -66,13 +66,11 @@ public final class ImageUtils {
 			if (ToolUtil.isNotEmpty(alpha) && alpha < 100) {
 				float a = 0f;
 				if (alpha <= 0) {
-					// AlphaComposite rejects values outside 0 to 1, so this negative value throws
-					// IllegalArgumentException, which the IOException catch does not handle.
-					a = -0.1F;
+					// AlphaComposite accepts 0 to 1 only; a faint 0.1 stands for any alpha at or below 0.
+					a = 0.1F;
 				} else {
-					// Scales by 1.1, so alpha 50 gives 0.55; values of 91 to 99 go past 1.0 and
-					// throw.
-					a = ArithUtils.mul(1.1, ArithUtils.div(alpha, 100)).floatValue();
+					// The percentage maps to alpha / 100, so 50 gives 0.5.
+					a = ArithUtils.div(alpha, 100).floatValue();
 				}
 				g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, a));
 			}

@@ -16,11 +16,11 @@ public final class SecurityUtil {
     /**
      * 默认AES密钥
      */
-    public static final String DEFAULT_ASE_KEY = "YOUR_AES_KEY_HEX";
+    public static final String DEFAULT_ASE_KEY = "df29ec128b391f1eff7e544b62b6c226";
     /**
      * 私钥
      */
-    public static final String RES_PR_KEY = "YOUR_RSA_PRIVATE_KEY";
+    public static final String RES_PR_KEY = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBAOc8iv6/VRunRa0XdcShUdzFvCOt+04NogUyf9FMNgQg44Hoh228uvfxHX08PSokkJyy0MifohvtUcWYckm+5rYH1VaBa1hlueTtiRW/3+ffrcGrD5ArRfFxuCXa5JU6tc6EFPVDwSYGboL2WA5BGUEe1Gqy2VjvyhsI3gFZH4rtAgMBAAECgYAHwc2t3xBFVbauKE/QkVLUM6PslH0OMMHjJ78G7+YN/GZ1aK4GXeLtx15kYZ1xqPla8Fq1qDlBc5QfK06GL8vAdi60+NJQnLFX3SAPwxo2T7xwPep/SVq6OGAleFHL9r0eJ17lITu5h4jHfeCtKc/rTNzdr3rOtXDMMz4mfQNxAQJBAPESSELavCGhu2x2txCkZfZJimFniW+6t03wLNYOBFC9JCaTvcoygHJ/XxIFXJHVj+DyoqdI8/VHhdkT9vU4mW0CQQD1jljhjT3Fhqj0atJLGC1SZNvlmpycr1DVjAXF/G9utPdkxtl9iIDAcAojw9BPev1c1iGqgnUin7w/pJPGIUeBAkBuZHvYuYerMv+7xIVCRrY2WSjYP+xs0Kj+NLyjbRnGy0ZRsBgaDpRJWlBz1Sa11YEkdpfLWRn2OUFuzbiqRLflAkAyt5PkAiggBBAha27D09qIigxg/+4Y7pzjfmgy3FCnrPjr96Y0J11wYbO2b1s3D1AFPLT3YrqOzC81deiPo5ABAkBeu3bh3Psy63VsAAvFemyIWK4saKq8AFosSlkZ5A+zi3P4wRtbQGABw+k57yod63w2c3ZcALzjEWz1CUvYfV3k";
 
     /**
      * 密码加密 算法
