@@ -46,14 +46,14 @@ class ChartTreeTest {
         assertEquals(11.0, row2023.get("north"));
         assertEquals(5.0, row2023.get("south"));
 
-        Option counts = EchartsUtils.barChart(sales, Sale::getItem, Sale::getYear, Sale::getRegion);
-        assertEquals(2.0, counts.getDataset().getSource().get(0).get("north"));
-        assertEquals(1.0, counts.getDataset().getSource().get(0).get("south"));
-
         Option across = EchartsUtils.barAcrossChart(sales, Sale::getAmount, Sale::getYear, Sale::getRegion);
         assertEquals(Arrays.asList("2023", "2024"), across.getYAxis().get("data"));
         assertEquals(Arrays.asList(11.0, 2.5), across.getSeries().get(0).get("data"));
         assertEquals(Arrays.asList(5.0, "undefined"), across.getSeries().get(1).get("data"));
+
+        Option counts = EchartsUtils.barChart(sales, Sale::getItem, Sale::getYear, Sale::getRegion);
+        assertEquals(2.0, counts.getDataset().getSource().get(0).get("north"));
+        assertEquals(1.0, counts.getDataset().getSource().get(0).get("south"));
     }
 
     @Test
