@@ -32,10 +32,6 @@ public class BaseStatus implements Serializable {
 		return msg;
 	}
 
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
 	public Object[] getObjs() {
 		return objs;
 	}
