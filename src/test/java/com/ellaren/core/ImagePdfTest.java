@@ -45,6 +45,15 @@ class ImagePdfTest {
         return file;
     }
 
+    private static int darkRuns(BufferedImage image, int y) {
+        int runs = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            boolean dark = (image.getRGB(x, y) & 0xFFFFFF) == 0;
+            runs += dark && (x == 0 || (image.getRGB(x - 1, y) & 0xFFFFFF) != 0) ? 1 : 0;
+        }
+        return runs;
+    }
+
     private static BufferedImage read(String path) throws Exception {
         return ImageIO.read(new File(path));
     }
@@ -63,6 +72,11 @@ class ImagePdfTest {
         String file128 = dir.resolve("code128.png").toString();
         assertEquals(60, BarCodeUtils.getBarCode128("abc-128", "abc-128", 200, 60, file128).getHeight());
         assertEquals(80, read(file128).getHeight());
+        String fileLong = dir.resolve("long128.png").toString();
+        BufferedImage wide = BarCodeUtils.getBarCode128("ABCDEFGHIJKLMNOP", "LONG", 200, 60, fileLong);
+        BufferedImage written = read(fileLong);
+        assertTrue(written.getWidth() >= wide.getWidth());
+        assertEquals(darkRuns(wide, 30), darkRuns(written, 30));
 
         for (String base64 : new String[] {BarCodeUtils.getBarCode39Base64("ABC", "ABC", 160, 52),
                 BarCodeUtils.getBarCode128Base64("abc", "abc", 160, 52)}) {

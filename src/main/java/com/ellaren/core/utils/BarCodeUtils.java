@@ -139,8 +139,8 @@ public final class BarCodeUtils {
      * @param outputFile 获取条形码图片存放地址
      */
     public static void getBarCode39(String vaNumber, String words, String outputFile) {
-        // With text, the saved image is 160 wide and 52 + 20 = 72 high, or wider when the text
-        // measures more than 160 pixels.
+        // With text, the saved image is 160 wide and 52 + 20 = 72 high, or wider when the barcode
+        // or the text measures more than 160 pixels.
         getBarCode39(vaNumber, words, 160, 52, outputFile);
     }
 
@@ -209,8 +209,8 @@ public final class BarCodeUtils {
             // content needs more modules than width allows.
             BitMatrix bitMatrix = ((OneDimensionalCodeWriter) writer).encode(vaNumber, barcodeFormat, width, height, hints);
 
-            // A wider matrix makes image.getWidth() exceed the width argument, which insertWords
-            // uses for its canvas and centring.
+            // A wider matrix makes image.getWidth() exceed the width argument; insertWords then
+            // widens its canvas to the image.
             return MatrixToImageWriter.toBufferedImage(bitMatrix);
 
         } catch (WriterException e) {
@@ -233,6 +233,8 @@ public final class BarCodeUtils {
             // Adds a fixed 20-pixel strip below the barcode for the text; the baseline sits at
             // height + 15, leaving room for descenders of a 16-point font.
             int _height = height + WORD_HEIGHT;
+            // 条形码比给定宽度宽时，画布与居中按条形码图片的宽度
+            width = Math.max(width, image.getWidth());
             Font font = new Font("微软雅黑", Font.PLAIN, 16);
             // A JLabel is used only to get FontMetrics without a Graphics; this needs AWT
             // available and fails under a headless setup without fonts.
@@ -249,8 +251,6 @@ public final class BarCodeUtils {
                 barCodeWidthX = (strWidth - width) / 2;
                 wordStartX = 0;
             }
-            // Canvas size comes from the width argument, not the barcode image, so a barcode wider
-            // than width is cut off on the right.
             BufferedImage outImage = new BufferedImage(canvasWidth, _height, BufferedImage.TYPE_INT_RGB);
             Graphics2D g2d = outImage.createGraphics();
             setGraphics2D(g2d);
