@@ -3,6 +3,7 @@ package com.ellaren.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.date.DateUtil;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ellaren.core.utils.HtmlTempUtil;
 import com.ellaren.core.utils.XssUtils;
 
+import java.awt.Point;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
@@ -68,6 +70,12 @@ class HtmlXssTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(HtmlTempUtil.colSum(null, "v")));
         assertEquals(Arrays.asList(2, 3), Arrays.asList(HtmlTempUtil.<Integer>listToArray(rows, "v")));
         assertNull(HtmlTempUtil.listToArray(null, "v"));
+        // A first row without the value, and a primitive bean field, are summed too.
+        List<Map<String, Object>> gap = Arrays.asList(MapUtil.of("v", ""), MapUtil.of("v", 2), MapUtil.of("v", 3));
+        assertEquals(0, new BigDecimal("5").compareTo(HtmlTempUtil.colSum(gap, "v")));
+        List<Point> points = Arrays.asList(new Point(2, 0), new Point(3, 0));
+        assertEquals(0, new BigDecimal("5").compareTo(HtmlTempUtil.colSum(points, "x")));
+        assertThrows(RuntimeException.class, () -> HtmlTempUtil.colSum(points, "missing"));
         assertEquals("amount", HtmlTempUtil.round("amount,2"));
         Date day = DateUtil.parseDate("2024-05-06");
         assertEquals("2024-05-06", HtmlTempUtil.listMap(Arrays.asList(new Line("a", 1.0, day))).get(0).get("day"));

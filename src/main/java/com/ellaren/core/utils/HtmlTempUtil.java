@@ -1,6 +1,7 @@
 package com.ellaren.core.utils;
 
 import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.convert.BasicType;
 import cn.hutool.core.convert.Convert;
 import cn.hutool.core.date.DatePattern;
 import cn.hutool.core.date.DateUtil;
@@ -332,22 +333,22 @@ public final class HtmlTempUtil {
 					Map map = (Map) item;
 					Object object = map.get(fieldName);
 					if(ToolUtil.isEmpty(object)) continue;
-					// The element type comes from row 0 only; if that value is empty, the array
-					// stays null and a later row throws, which the catch below logs.
-					if(i == 0)
+					// The element type comes from the first row that has a value.
+					if(fields == null)
 						fields = (T[]) Array.newInstance(object.getClass(), size);
 					fields[i] = (T) object;
 				} else {
 					if(i == 0)
-						fields = (T[]) Array.newInstance(PropertyUtils.getPropertyType(item,fieldName), size);
+						// A primitive field type is boxed, since a double[] is no object array.
+						fields = (T[]) Array.newInstance(BasicType.wrap(PropertyUtils.getPropertyType(item,fieldName)), size);
 
 					fields[i] = (T) PropertyUtils.getSimpleProperty(item,fieldName);
 				}
 
 			}
 		} catch (Exception e) {
-			// Errors are logged and not thrown, so the caller gets a partly filled array or null.
-			log.error(e.getMessage(),e);
+			// Thrown, so that a failed read gives no partly filled array and no wrong sum.
+			throw new RuntimeException(e);
 		}
 		return fields;
 	}
