@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cn.hutool.core.io.FileUtil;
 
 import com.ellaren.core.utils.BarCodeUtils;
 import com.ellaren.core.utils.ImageUtils;
@@ -151,6 +154,15 @@ class ImagePdfTest {
         assertEquals(296, read(images.get(0)).getWidth());
         assertEquals(148, read(images.get(1)).getHeight());
         assertEquals(dir.toFile(), new File(images.get(1)).getParentFile().getCanonicalFile());
-        assertTrue(Pdf2Image.pdfToImage(dir.resolve("missing.pdf").toString(), "png").isEmpty());
+        assertThrows(RuntimeException.class, () -> Pdf2Image.pdfToImage(dir.resolve("missing.pdf").toString(), "png"));
+        // A file that is no PDF fails, and its stream is closed each time.
+        File text = dir.resolve("text.pdf").toFile();
+        FileUtil.writeUtf8String("no pdf", text);
+        File fds = new File("/proc/self/fd");
+        int open = fds.list().length;
+        for (int i = 0; i < 20; i++) {
+            assertThrows(RuntimeException.class, () -> Pdf2Image.pdfToImage(text.getPath(), "png"));
+        }
+        assertTrue(fds.list().length < open + 5);
     }
 }

@@ -37,7 +37,12 @@ public class Pdf2Image
 
             int dpi = 296;//转化后的图片精度可根据情况是否修改
 
-            doc = PDDocument.load(pdfFileInStream);
+            try {
+                doc = PDDocument.load(pdfFileInStream);
+            } finally {
+                // load reads the whole stream and leaves it open
+                pdfFileInStream.close();
+            }
              PDFRenderer renderer = new PDFRenderer(doc);
             int pageCnt = doc.getNumberOfPages();
 
@@ -59,7 +64,7 @@ public class Pdf2Image
 
         }catch(Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (doc != null) {
