@@ -70,8 +70,7 @@ public class Result<T> extends BaseBean {
 	public Result<T> error() {
 		BaseStatus error = RespStatus.ERROR;
 		code = error.getCode();
-		// The error message is formatted with the arguments of SUCCESS, not those of ERROR.
-		msg = Resources.getMessage(error.getMsg(), RespStatus.SUCCESS.getObjs());
+		msg = Resources.getMessage(error.getMsg(), error.getObjs());
 		return this;
 	}
 

@@ -2,6 +2,7 @@ package com.ellaren.core.otp;
 
 import cn.hutool.core.codec.Base32;
 import cn.hutool.core.lang.Singleton;
+import cn.hutool.core.net.URLEncodeUtil;
 
 import com.ellaren.core.utils.QRCodeUtils;
 import com.eatthepath.otp.TimeBasedOneTimePasswordGenerator;
@@ -115,9 +116,9 @@ public final class OtpKit {
      * authenticator扫码
      */
     public static String authenticatorQr(String account, String secretKey) {
-        // Account and secret are concatenated unencoded into the otpauth URI; 100 is passed as the
-        // QR size argument.
-        return QRCodeUtils.base64Qr("otpauth://totp/" + account + "?secret=" + secretKey, 100);
+        // The account is percent-encoded as a URI path segment, the Base32 secret needs no
+        // encoding; 100 is passed as the QR size argument.
+        return QRCodeUtils.base64Qr("otpauth://totp/" + URLEncodeUtil.encodePathSegment(account) + "?secret=" + secretKey, 100);
     }
 
     /**

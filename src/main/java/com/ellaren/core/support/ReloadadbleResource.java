@@ -36,9 +36,9 @@ public class ReloadadbleResource extends ReloadableResourceBundleMessageSource {
 				// Cuts the URI back to its res/i18n part so file: and jar: locations give the same
 				// name.
 				String subSuf = StrUtil.subSuf(path, path.indexOf(classes));
-				// A file name without '_' makes indexOf return -1; the basename then keeps the
-				// whole remaining path.
-				String subPre = StrUtil.subPre(subSuf, subSuf.indexOf('_'));
+				// A file name without '_', such as a default bundle file, keeps its whole name
+				// without the .properties suffix.
+				String subPre = StrUtil.subBefore(StrUtil.removeSuffix(subSuf, ".properties"), '_', false);
 				basenames.add("classpath:"+subPre);
 			}
         	// Runs only when at least one file is found, so existing basenames stay if nothing

@@ -162,7 +162,7 @@ public final class ImageUtils {
 		Graphics2D graphics = bufferedImage.createGraphics();
 		graphics.getDeviceConfiguration().createCompatibleImage(1, 1);
 		graphics.dispose();
-		bufferedImage.createGraphics();
+		bufferedImage.createGraphics().dispose();
 		return bufferedImage;
 	}
 
