@@ -29,13 +29,13 @@ public class ReloadadbleResource extends ReloadableResourceBundleMessageSource {
         	// A sorted set keeps each basename once, even though every locale file of a bundle
         	// yields the same prefix, and gives a stable order.
         	Set<String> basenames = InstanceUtil.newTreeSet();
-        	String classes = "res/i18n";
+        	String i18nRoot = "res/i18n";
         	for (int i = 0; i < length; i++) {
 				Resource resource = resources[i];
 				String path = resource.getURI().toString();
 				// Cuts the URI back to its res/i18n part so file: and jar: locations give the same
 				// name.
-				String subSuf = StrUtil.subSuf(path, path.indexOf(classes));
+				String subSuf = StrUtil.subSuf(path, path.indexOf(i18nRoot));
 				// A file name without '_', such as a default bundle file, keeps its whole name
 				// without the .properties suffix.
 				String subPre = StrUtil.subBefore(StrUtil.removeSuffix(subSuf, ".properties"), '_', false);

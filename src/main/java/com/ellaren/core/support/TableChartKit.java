@@ -32,7 +32,7 @@ public class TableChartKit<T> {
 
     private final List<T> data;
 
-    private List<String> dataFiledNames = InstanceUtil.newArrayList();
+    private List<String> dataFieldNames = InstanceUtil.newArrayList();
 
 
     public TableChartKit<T> putTitle(String fieldName, String label) {
@@ -60,7 +60,7 @@ public class TableChartKit<T> {
 
         for (Map.Entry<Object, List<T>> entry : subDataGroup.entrySet()) {
             String key = StrUtil.toString(entry.getKey());
-            this.dataFiledNames.add(key);
+            this.dataFieldNames.add(key);
             Map<Object, Object> creationField = creationField(key, key);
             List<Map<Object, Object>> subTitles = InstanceUtil.newArrayList();
             creationField.put("subs", subTitles);
@@ -73,7 +73,7 @@ public class TableChartKit<T> {
             this.titles.add(creationField);
         }
 
-        // Titles and dataFiledNames grow on each call, so an instance is meant to run execute
+        // Titles and dataFieldNames grow on each call, so an instance is meant to run execute
         // once.
         for (Map.Entry<Object, List<T>> entry : dataGroup.entrySet()) {
             Object key = entry.getKey();
@@ -82,7 +82,7 @@ public class TableChartKit<T> {
             rows.add(rowMap);
 
             Map<String, List<T>> subMap = ToolUtil.streamGroupLinked(values, (item) -> StrUtil.toString(BeanUtil.getFieldValue(item, subFieldNameGroup)));
-            for (String fieldName : this.dataFiledNames) {
+            for (String fieldName : this.dataFieldNames) {
                 Map<Object, Object> subRowMap = MapUtil.builder().build();
                 rowMap.put(fieldName, subRowMap);
                 // The column keys are stringified, and so are the keys of subMap.
@@ -104,7 +104,7 @@ public class TableChartKit<T> {
                 String fieldName = ToolUtil.toStr(fieldMap.get("fieldName"));
                 if (ToolUtil.equals(fieldName, fieldNameGroup)) {
                     rowMap.put(fieldName, key);
-                } else if (!CollUtil.contains(this.dataFiledNames, fieldName)) {
+                } else if (!CollUtil.contains(this.dataFieldNames, fieldName)) {
                     // Plain titles from putTitle are taken from the group's first item, because
                     // every item in a group is assumed to share them.
                     rowMap.put(fieldName, BeanUtil.getFieldValue(values.get(0), fieldName));
@@ -112,7 +112,7 @@ public class TableChartKit<T> {
             }
             // Runs after the row is filled, so the callback sees the sums and can add derived
             // cells.
-            rowFn.apply(rowMap, this.dataFiledNames);
+            rowFn.apply(rowMap, this.dataFieldNames);
         }
         //表头
         titleFn.accept(this.titles);

@@ -232,7 +232,7 @@ public final class BarCodeUtils {
         if (ToolUtil.isNotEmpty(words)) {
             // Adds a fixed 20-pixel strip below the barcode for the text; the baseline sits at
             // height + 15, leaving room for descenders of a 16-point font.
-            int _height = height + WORD_HEIGHT;
+            int canvasHeight = height + WORD_HEIGHT;
             // 条形码比给定宽度宽时，画布与居中按条形码图片的宽度
             width = Math.max(width, image.getWidth());
             Font font = new Font("微软雅黑", Font.PLAIN, 16);
@@ -251,12 +251,12 @@ public final class BarCodeUtils {
                 barCodeWidthX = (strWidth - width) / 2;
                 wordStartX = 0;
             }
-            BufferedImage outImage = new BufferedImage(canvasWidth, _height, BufferedImage.TYPE_INT_RGB);
+            BufferedImage outImage = new BufferedImage(canvasWidth, canvasHeight, BufferedImage.TYPE_INT_RGB);
             Graphics2D g2d = outImage.createGraphics();
             setGraphics2D(g2d);
             // The white fill must come before drawing, because a new TYPE_INT_RGB image starts
             // black.
-            setColorWhite(g2d, canvasWidth, _height);
+            setColorWhite(g2d, canvasWidth, canvasHeight);
             g2d.drawImage(image, barCodeWidthX, 0, image.getWidth(), image.getHeight(), null);
             // 设置字体
             Color color = new Color(0, 0, 0);

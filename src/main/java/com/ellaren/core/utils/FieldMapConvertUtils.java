@@ -40,11 +40,11 @@ public class FieldMapConvertUtils {
         if (ToolUtil.isEmpty(r)) {
             return null;
         }
-        handelSource(source, fields, r);
+        handleSource(source, fields, r);
         return r;
     }
 
-    private static <T, R> void handelSource(T source, List<Field> fields, R r) {
+    private static <T, R> void handleSource(T source, List<Field> fields, R r) {
         for (Field field : fields) {
             FieldMapConvert annotation = field.getAnnotation(FieldMapConvert.class);
             if (ToolUtil.isEmpty(annotation)) {
@@ -114,7 +114,7 @@ public class FieldMapConvertUtils {
                 continue;
             }
 
-            handelSource(source, fields, r);
+            handleSource(source, fields, r);
             list.add(r);
         }
         return list;

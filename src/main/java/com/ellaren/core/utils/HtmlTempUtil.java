@@ -119,8 +119,8 @@ public final class HtmlTempUtil {
 
         // Field names are taken before the sum markers are rewritten, since afterwards they can no
         // longer be found.
-        List<String> fileNames = ReUtil.getAllGroups(SUM_PLAC,html,false,true);
-        if(ToolUtil.isNotEmpty(fileNames)){
+        List<String> fieldNames = ReUtil.getAllGroups(SUM_PLAC,html,false,true);
+        if(ToolUtil.isNotEmpty(fieldNames)){
 			html = ReUtil.replaceAll(html, SUM_PLAC, (Func1 & Serializable) arg -> {
 				Matcher item = (Matcher) arg;
 				String group = item.group(1);
@@ -132,53 +132,53 @@ public final class HtmlTempUtil {
 				return Matcher.quoteReplacement(group);
 			});
 
-            for (String fileName : fileNames) {
+            for (String fieldName : fieldNames) {
 				// Only the part before the first comma is the field name: "amount,2" sums
 				// "amount".
-				fileName = round(fileName);
-                BigDecimal ss = colSum(list, fileName);
-                params.set(fileName,ss);
+				fieldName = round(fieldName);
+                BigDecimal sum = colSum(list, fieldName);
+                params.set(fieldName,sum);
             }
         }
 
         // The Ch value reuses a sum worked out above when there is one; otherwise the column is
         // summed here.
-        List<String> chFileNames = ReUtil.getAllGroups(SUMCH_PLAC,html,false,true);
-        if(ToolUtil.isNotEmpty(chFileNames)){
+        List<String> chFieldNames = ReUtil.getAllGroups(SUMCH_PLAC,html,false,true);
+        if(ToolUtil.isNotEmpty(chFieldNames)){
             html = ReUtil.replaceAll(html,SUMCH_PLAC,"[[${$1Ch}]]");
 
-            for (String fileName : chFileNames) {
-                Object object = params.get(fileName);
+            for (String fieldName : chFieldNames) {
+                Object object = params.get(fieldName);
                 if(ToolUtil.isEmpty(object)){
-                    object = colSum(list, fileName);
+                    object = colSum(list, fieldName);
                 }
                 // Rounded to 2 places before conversion to Chinese amount words; null from colSum
                 // would throw here.
-                params.set(fileName+"Ch", Convert.digitToChinese(NumberKit.round(object.toString(),2)));
+                params.set(fieldName+"Ch", Convert.digitToChinese(NumberKit.round(object.toString(),2)));
             }
         }
 
-        List<String> convertChFileNames = ReUtil.getAllGroups(CONVERT_PLAC,html,false,true);
-        if(ToolUtil.isNotEmpty(convertChFileNames)){
+        List<String> convertChFieldNames = ReUtil.getAllGroups(CONVERT_PLAC,html,false,true);
+        if(ToolUtil.isNotEmpty(convertChFieldNames)){
             html = ReUtil.replaceAll(html,CONVERT_PLAC,"[[${$1Ch}]]");
 
-            for (String fileName : convertChFileNames) {
+            for (String fieldName : convertChFieldNames) {
                 // Reads the field from the single object, not the list; an empty value leaves the
                 // placeholder unset.
-                Object object = BeanUtil.getFieldValue(obj, fileName);
+                Object object = BeanUtil.getFieldValue(obj, fieldName);
                 if(ToolUtil.isNotEmpty(object)){
-					params.set(fileName+"Ch", Convert.digitToChinese(NumberKit.round(object.toString(),2)));
+					params.set(fieldName+"Ch", Convert.digitToChinese(NumberKit.round(object.toString(),2)));
 				}
             }
         }
-		List<String> convertChFileNamefms = ReUtil.getAllGroups(CONVERT_FM,html,false,true);
-		if(ToolUtil.isNotEmpty(convertChFileNamefms)){
+		List<String> convertFmFieldNames = ReUtil.getAllGroups(CONVERT_FM,html,false,true);
+		if(ToolUtil.isNotEmpty(convertFmFieldNames)){
 			html = ReUtil.replaceAll(html,CONVERT_FM,"[[${$1Fm}]]");
 
-			for (String fileName : convertChFileNamefms) {
-				Object object = BeanUtil.getFieldValue(obj, fileName);
+			for (String fieldName : convertFmFieldNames) {
+				Object object = BeanUtil.getFieldValue(obj, fieldName);
 				if(ToolUtil.isNotEmpty(object)){
-					params.set(fileName+"Fm", NumberUtil.decimalFormatMoney(NumberKit.round(object.toString(),2).doubleValue()));
+					params.set(fieldName+"Fm", NumberUtil.decimalFormatMoney(NumberKit.round(object.toString(),2).doubleValue()));
 				}
 			}
 		}
@@ -297,13 +297,13 @@ public final class HtmlTempUtil {
 	/***
 	 * 对List 对象进行统计
 	 * @param list      统计的集合对象，可以是List对象，也可以是List<Map></Map>
-	 * @param fileName  需要统计的字段名
+	 * @param fieldName  需要统计的字段名
 	 * @param <T>
 	 * @return
 	 */
-	public static <T> BigDecimal colSum(List<T> list,String fileName){
+	public static <T> BigDecimal colSum(List<T> list,String fieldName){
 		// Yields null for an empty list, and then the sum is over no values.
-		Object[] listToArray = listToArray(list, fileName);
+		Object[] listToArray = listToArray(list, fieldName);
 		List<Double> ds = new ArrayList<>();
 		if(ToolUtil.isNotEmpty(listToArray)){
 			for (Object object : listToArray) {

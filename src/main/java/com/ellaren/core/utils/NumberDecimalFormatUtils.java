@@ -32,10 +32,10 @@ public class NumberDecimalFormatUtils {
         if (ToolUtil.isEmpty(fields)) {
             return;
         }
-        handelSource(source, fields, decimalNum);
+        handleSource(source, fields, decimalNum);
     }
 
-    private static <T> void handelSource(T source, List<Field> fields, Integer decimalNum) {
+    private static <T> void handleSource(T source, List<Field> fields, Integer decimalNum) {
         for (Field field : fields) {
             Object fieldValue = ReflectUtil.getFieldValue(source, field);
             if (ToolUtil.isEmpty(fieldValue)) {
@@ -80,7 +80,7 @@ public class NumberDecimalFormatUtils {
             return;
         }
         for (T source : sourceList) {
-            handelSource(source, fields, decimalNum);
+            handleSource(source, fields, decimalNum);
         }
     }
 

@@ -32,8 +32,8 @@ public class Pdf2Image
 
         try
         {
-            File FilePath = new File(pdfurl);
-            FileInputStream pdfFileInStream = new FileInputStream(FilePath);
+            File pdfFile = new File(pdfurl);
+            FileInputStream pdfFileInStream = new FileInputStream(pdfFile);
 
             int dpi = 296;//转化后的图片精度可根据情况是否修改
 

@@ -36,9 +36,9 @@ public  class  TreeUtils {
                     // The name and code paths accumulate down the tree. A root named "A" with
                     // child "B" and grandchild "C" gives "A-B" and then "A-B-C". Root nodes
                     // themselves are left untouched.
-                    String parantName = ToolUtil.isEmpty(parentObj.getParentName()) ? parentObj.getName() : parentObj.getParentName();
+                    String parentName = ToolUtil.isEmpty(parentObj.getParentName()) ? parentObj.getName() : parentObj.getParentName();
                     String parentCode = ToolUtil.isEmpty(parentObj.getParentCode()) ? parentObj.getId().toString() : parentObj.getParentCode();
-                    baseTreeGrid.setParentName(parantName +"-"+baseTreeGrid.getName());
+                    baseTreeGrid.setParentName(parentName +"-"+baseTreeGrid.getName());
                     baseTreeGrid.setParentCode(parentCode+"-"+baseTreeGrid.getId());
                 }  
                 // Recurses with this node as parent before it is added, so its path fields are set
@@ -170,9 +170,9 @@ public  class  TreeUtils {
         // the nested structure.
         for (T node : tree) {
             newList.add(node);
-            List<T> childrens = node.getChildren();
-            if (ToolUtil.isNotEmpty(childrens)) {
-                treeToList(childrens, newList);
+            List<T> children = node.getChildren();
+            if (ToolUtil.isNotEmpty(children)) {
+                treeToList(children, newList);
             }
         }
     }

@@ -39,7 +39,7 @@ public class AutoValidAop {
     *@Description:          表单验证统一处理
     */
     @Around("beanValid(beanValid)")
-    public Object validDate(ProceedingJoinPoint point, BeanValid beanValid) throws Throwable {
+    public Object validate(ProceedingJoinPoint point, BeanValid beanValid) throws Throwable {
         MethodSignature methodSignature = (MethodSignature) point.getSignature();
         Object target = point.getTarget();
         String methodName = methodSignature.getName();
