@@ -34,7 +34,7 @@ public abstract class BaseBean implements Serializable{
 		if (o == this) return true;
 		if (!(o instanceof BaseBean)) return false;
 		final BaseBean other = (BaseBean) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		return true;
 	}
 
@@ -46,7 +46,6 @@ public abstract class BaseBean implements Serializable{
 	public int hashCode() {
 		// Constant hash keeps the contract with equals, which treats all beans alike, but puts
 		// every instance in one bucket.
-		final int result = 1;
-		return result;
+		return 1;
 	}
 }

@@ -75,8 +75,7 @@ public final class OtpKit {
             // the codes for now-30 s, now and now+30 s.
             Instant front = now.minus(totp.getTimeStep());
             Instant later = now.plus(totp.getTimeStep());
-            List<String> pwds = Arrays.asList(totp.generateOneTimePasswordString(key, front), totp.generateOneTimePasswordString(key, now), totp.generateOneTimePasswordString(key, later));
-            return pwds;
+            return Arrays.asList(totp.generateOneTimePasswordString(key, front), totp.generateOneTimePasswordString(key, now), totp.generateOneTimePasswordString(key, later));
         } catch (InvalidKeyException e) {
             log.error(e.getMessage(), e);
         }
@@ -94,8 +93,7 @@ public final class OtpKit {
             Instant now = Instant.now();
             // Only the previous and current steps are accepted here, no future step.
             Instant front = now.minus(totp.getTimeStep());
-            List<String> pwds = Arrays.asList(totp.generateOneTimePasswordString(key, front), totp.generateOneTimePasswordString(key, now));
-            return pwds;
+            return Arrays.asList(totp.generateOneTimePasswordString(key, front), totp.generateOneTimePasswordString(key, now));
         } catch (InvalidKeyException e) {
             log.error(e.getMessage(), e);
         }

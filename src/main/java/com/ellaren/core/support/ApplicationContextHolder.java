@@ -26,8 +26,7 @@ public class ApplicationContextHolder extends SpringUtil{
 	}
 
     public static <T> Map<String, T> getBeanMap(Class<T> requiredType) {
-        Map<String, T> map = getApplicationContext().getBeansOfType(requiredType);
-        return map;
+        return getApplicationContext().getBeansOfType(requiredType);
     }
 
     /**

@@ -52,7 +52,7 @@ public final class ThreadPool {
 		});
 	}
 
-	public static <T> void asyn(AsynRun asynRun, AsynRun fina){
+	public static void asyn(AsynRun asynRun, AsynRun fina){
 		String traceId = MDC.get("X-B3-TraceId");
 		threadPoolTaskExecutor.execute(() -> {
 			try{

@@ -190,9 +190,9 @@ public final class BarCodeUtils {
      * @return {@link BufferedImage} 条形码图片
      */
     public static BufferedImage getBarCode(String vaNumber, BarcodeFormat barcodeFormat, int width, int height) {
-        // Any format other than CODE_39 or CODE_128 leaves writer null, and the cast on the encode
-        // line then throws NullPointerException, not WriterException.
-        Object writer = null;
+        // Any format other than CODE_39 or CODE_128 leaves writer null, and the encode line then
+        // throws NullPointerException, not WriterException.
+        OneDimensionalCodeWriter writer = null;
         switch (barcodeFormat) {
             case CODE_39:
                 writer = new Code39Writer();
@@ -207,7 +207,7 @@ public final class BarCodeUtils {
         try {
             // The width and height are minimums; the writer may return a wider matrix when the
             // content needs more modules than width allows.
-            BitMatrix bitMatrix = ((OneDimensionalCodeWriter) writer).encode(vaNumber, barcodeFormat, width, height, hints);
+            BitMatrix bitMatrix = writer.encode(vaNumber, barcodeFormat, width, height, hints);
 
             // A wider matrix makes image.getWidth() exceed the width argument; insertWords then
             // widens its canvas to the image.
@@ -259,8 +259,7 @@ public final class BarCodeUtils {
             setColorWhite(g2d, canvasWidth, canvasHeight);
             g2d.drawImage(image, barCodeWidthX, 0, image.getWidth(), image.getHeight(), null);
             // 设置字体
-            Color color = new Color(0, 0, 0);
-            g2d.setColor(color);
+            g2d.setColor(Color.BLACK);
             g2d.setFont(font);
             // 画文字
             g2d.drawString(words, wordStartX, height + 15);

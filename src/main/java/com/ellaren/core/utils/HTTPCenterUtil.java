@@ -39,12 +39,10 @@ public final class HTTPCenterUtil {
      */
     public static String postJSON(String url, Object data, Map<String, String> header) {
 
-        String resdata = HttpRequest.post(url)
+        return HttpRequest.post(url)
                 .headerMap(header, true)
                 .body(JSON.toJSONString(data))
                 .execute().body();
-
-        return resdata;
     }
     public static <T> T get(String url, Map<String,Object> param, Class<T> objClz) {
 

@@ -6,7 +6,6 @@ import cn.hutool.core.convert.Convert;
 import cn.hutool.core.date.DatePattern;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.lang.Dict;
-import cn.hutool.core.lang.func.Func1;
 import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.ReUtil;
 import cn.hutool.core.util.StrUtil;
@@ -15,7 +14,6 @@ import cn.hutool.extra.template.TemplateConfig;
 import cn.hutool.extra.template.TemplateEngine;
 import cn.hutool.extra.template.TemplateUtil;
 
-import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -105,8 +103,7 @@ public final class HtmlTempUtil {
 
 	    // Turns ${a} into Thymeleaf inline output; a comma inside, as in ${a,2}, is read as
 	    // formatDecimal arguments.
-	    html = ReUtil.replaceAll(html, OBJ_PLAC, (Func1 & Serializable) arg -> {
-			Matcher item = (Matcher) arg;
+	    html = ReUtil.replaceAll(html, OBJ_PLAC, item -> {
              String group = item.group(1);
              if(StrUtil.contains(group,',')){
 				group = "[((${#numbers.formatDecimal("+group+")}))]";
@@ -121,8 +118,7 @@ public final class HtmlTempUtil {
         // longer be found.
         List<String> fieldNames = ReUtil.getAllGroups(SUM_PLAC,html,false,true);
         if(ToolUtil.isNotEmpty(fieldNames)){
-			html = ReUtil.replaceAll(html, SUM_PLAC, (Func1 & Serializable) arg -> {
-				Matcher item = (Matcher) arg;
+			html = ReUtil.replaceAll(html, SUM_PLAC, item -> {
 				String group = item.group(1);
 				if(StrUtil.contains(group,',')){
 					group = "[((${#numbers.formatDecimal("+group+")}))]";

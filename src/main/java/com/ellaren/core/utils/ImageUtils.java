@@ -79,7 +79,7 @@ public final class ImageUtils {
 			// The icon width is a share of the image width (0.4 by default) and its height keeps
 			// the icon's aspect ratio: on an 1000px image, a 200x100 icon becomes 400x200.
 			double imarkWidthD = srcImgWidth * ToolUtil.defaultIfNull(zoom, 0.4);
-			double imarkHeightD = imarkWidthD * ((double) imgHeight / (double) imgWidth);
+			double imarkHeightD = imarkWidthD * ((double) imgHeight / imgWidth);
 			int imarkWidth = (int) imarkWidthD;
 			int imarkHeight = (int) imarkHeightD;
 
@@ -212,8 +212,7 @@ public final class ImageUtils {
 			ImageIO.write(im, formatName, outputStream);
 			String base64 = Base64.encode(outputStream.toByteArray());
 			// Line breaks are removed so that the data URI stays on one line.
-			String base64ImgStr = "data:image/"+formatName+";base64,"+base64.replaceAll("\r\n", "");
-			return base64ImgStr;
+			return "data:image/"+formatName+";base64,"+base64.replaceAll("\r\n", "");
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
 			return null;
