@@ -36,7 +36,7 @@ public final class EchartsUtils {
         // Insertion-ordered grouping keeps series and dimension order the same as the first
         // appearance in the data.
         Map<R, List<T>> dimensionGroup = ToolUtil.streamGroupLinked(datas, group);
-        Map<Object, Map<Object, Object>> dd = InstanceUtil.newLinkedHashMap();
+        Map<Object, Map<Object, Object>> rowsByX = InstanceUtil.newLinkedHashMap();
 
         for (Map.Entry<R, List<T>> entry : dimensionGroup.entrySet()) {
             R key = entry.getKey();
@@ -50,14 +50,14 @@ public final class EchartsUtils {
                 R xkey = xentry.getKey();
                 // Rows are shared across groups by x value, so each source row holds one count per
                 // group under the group key.
-                Map<Object, Object> map = dd.get(xkey);
+                Map<Object, Object> map = rowsByX.get(xkey);
                 Double count = 0.0;
 
                 // Each group's count starts at 0; another group may already have made the row.
                 if (ToolUtil.isEmpty(map)) {
                     map = InstanceUtil.newHashMap();
                     source.add(map);
-                    dd.put(xkey, map);
+                    rowsByX.put(xkey, map);
                 }
 
                 List<T> xvals = xentry.getValue();
@@ -105,10 +105,10 @@ public final class EchartsUtils {
             ArrayList<Object> data = InstanceUtil.newArrayList();
             series.add(MapUtil.builder().put("name", rkey).put("data", data).build());
 
-            Map<R, List<T>> xstreamGroupLinked = ToolUtil.streamGroupLinked(gentry.getValue(), x);
+            Map<R, List<T>> xGroup = ToolUtil.streamGroupLinked(gentry.getValue(), x);
             for (R xkey : xAxisGroup.keySet()) {
                 // Looks up by the category key itself, in the order of yAxis data.
-                List<T> list = xstreamGroupLinked.get(xkey);
+                List<T> list = xGroup.get(xkey);
                 Double count = 0.0;
                 if (ToolUtil.isNotEmpty(list)) {
                     for (T t : list) {
