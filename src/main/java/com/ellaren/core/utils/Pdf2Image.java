@@ -4,7 +4,6 @@ import cn.hutool.core.util.IdUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,16 +32,10 @@ public class Pdf2Image
         try
         {
             File pdfFile = new File(pdfurl);
-            FileInputStream pdfFileInStream = new FileInputStream(pdfFile);
 
             int dpi = 296;//转化后的图片精度可根据情况是否修改
 
-            try {
-                doc = PDDocument.load(pdfFileInStream);
-            } finally {
-                // load reads the whole stream and leaves it open
-                pdfFileInStream.close();
-            }
+            doc = PDDocument.load(pdfFile);
              PDFRenderer renderer = new PDFRenderer(doc);
             int pageCnt = doc.getNumberOfPages();
 
