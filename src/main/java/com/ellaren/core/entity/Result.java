@@ -61,17 +61,11 @@ public class Result<T> extends BaseBean {
 	}
 
 	public Result<T> success() {
-		BaseStatus success = RespStatus.SUCCESS;
-		code = success.getCode();
-		msg = Resources.getMessage(success.getMsg(), success.getObjs());
-		return this;
+		return putStatus(RespStatus.SUCCESS);
 	}
 
 	public Result<T> error() {
-		BaseStatus error = RespStatus.ERROR;
-		code = error.getCode();
-		msg = Resources.getMessage(error.getMsg(), error.getObjs());
-		return this;
+		return putStatus(RespStatus.ERROR);
 	}
 
 	public boolean isSuccess() {
